@@ -1,0 +1,10 @@
+package com.app.techwin.take3app.utilities;
+
+public class Constants {
+
+    /**
+     * Value of the response success field meaning success. Callers compare it case-insensitively.
+     */
+    public static String success="1";
+
+}
