@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
                 else
                 {
                      usersharedpreferences.setCountDownTimerCount(0);
-                     usersharedpreferences.setTimerCountleft(0);
+                     usersharedpreferences.setTimerCountleft(0L);
                 }
 
             }
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                     usersharedpreferences.setDestroy("2");
                     usersharedpreferences.setCountDownTimerCount(0);
                     usersharedpreferences.setIsFinished(false);
-                    usersharedpreferences.setTimerCountleft(0);
+                    usersharedpreferences.setTimerCountleft(0L);
                     mFragmentManager = getSupportFragmentManager();
                     mFragmentTransaction = mFragmentManager.beginTransaction();
                     // add, not replace, so the new fragment goes into mainContainer on top of any
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
                     usersharedpreferences.setDestroy("2");
                     usersharedpreferences.setCountDownTimerCount(0);
                     usersharedpreferences.setIsFinished(false);
-                    usersharedpreferences.setTimerCountleft(0);
+                    usersharedpreferences.setTimerCountleft(0L);
                     mFragmentManager = getSupportFragmentManager();
                     mFragmentTransaction = mFragmentManager.beginTransaction();
                     mFragmentTransaction.add(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");

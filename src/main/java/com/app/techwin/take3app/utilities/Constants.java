@@ -7,4 +7,9 @@ public class Constants {
      */
     public static String success="1";
 
+    /**
+     * Base URL of the web service. By default its replacement from stubs/ on this machine.
+     */
+    public static String baseUrl="http://localhost:8080/";
+
 }
