@@ -418,10 +418,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
 
-        // Runs before super.onStart, so any HomePageFragment added here is started along with the
-        // activity.
-        applicationWillEnterForeground();
+        // Runs after super.onStart: until then the stopped fragment manager refuses a commit, so
+        // a HomePageFragment added here starts as its transaction runs.
         super.onStart();
+        applicationWillEnterForeground();
     }
 
 

@@ -1,12 +1,20 @@
 package com.app.techwin.take3app;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.app.techwin.take3app.ui.fragments.HelpPageGragment;
+import com.app.techwin.take3app.ui.fragments.HomePageFragment;
 import com.app.techwin.take3app.utilities.UserSharedPreference;
 
 import org.junit.After;
@@ -16,38 +24,100 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    TestServer server;
+    TestApp app;
+    UserSharedPreference prefs;
 
     @Before
-    public void startServer() throws Exception {
-        server = new TestServer();
+    public void start() throws Exception {
+        app = new TestApp();
+        prefs = new UserSharedPreference(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static ActivityController<MainActivity> launch() {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        Intent launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    public void stop() {
+        app.stop();
     }
 
     @Test
     public void launchStoresTodayAndShowsFirstPage() {
-        MainActivity activity = launch().get();
-        UserSharedPreference prefs = new UserSharedPreference(activity);
+        MainActivity activity = TestApp.launch().get();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), prefs.getCurrentDate());
         assertEquals(TimeZone.getDefault().getID(), prefs.getTimeZone());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof HelpPageGragment);
+        assertFalse(prefs.getDeviceToken().isEmpty());
+        assertTrue(TestApp.page(activity) instanceof HelpPageGragment);
+    }
+
+    @Test
+    public void markerKeepsTheRoundOnlyOnTheDaysFirstRunBeforeNotificationTime() {
+        prefs.setSelectedNotificationTime("23:59:00");
+        prefs.setFirstDayRunCount(1);
+        prefs.setCountDownTimerCount(2);
+        prefs.setTimerCountleft(30000L);
+        launchWithMarker();
+        assertEquals(2, prefs.getCountDownTimerCount());
+        assertEquals(30000L, (long) prefs.getTimerCountleft());
+        assertFalse(prefs.getTimebeforeNotificationTime());
+
+        prefs.setFirstDayRunCount(2);
+        launchWithMarker();
+        assertEquals(0, prefs.getCountDownTimerCount());
+        assertEquals(0L, (long) prefs.getTimerCountleft());
+    }
+
+    private void launchWithMarker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("AnotherActivity", "notification");
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    @Test
+    public void helpShowsUntilItsButtonIsUsed() {
+        MainActivity first = TestApp.launch().get();
+        assertTrue(TestApp.page(first) instanceof HelpPageGragment);
+        first.findViewById(R.id.btn_help_done).performClick();
+        assertTrue(TestApp.page(first) instanceof HomePageFragment);
+        assertTrue(prefs.getIsFirstTimeHelp());
+
+        assertTrue(TestApp.page(TestApp.launch().get()) instanceof HomePageFragment);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adBannerRotatesTheServiceAdsAndOpensTheShownLink() throws Exception {
+        app.answers.put("red.png", TestApp.png(0xFF0000));
+        app.answers.put("blue.png", TestApp.png(0x0000FF));
+        app.answer("getAdvertisement", "{\"success\":\"1\",\"data\":["
+                + "{\"image\":\"" + app.url() + "red.png\",\"link\":\"https://example.com/red\"},"
+                + "{\"image\":\"" + app.url() + "blue.png\",\"link\":\"https://example.com/blue\"}]}");
+        MainActivity activity = TestApp.launch().get();
+        ImageView ad = (ImageView) activity.findViewById(R.id.ad_image);
+        TestApp.waitFor(() -> ad.getDrawable() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Color.RED, shown(ad));
+
+        Drawable first = ad.getDrawable();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestApp.waitFor(() -> ad.getDrawable() != null && ad.getDrawable() != first);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Color.BLUE, shown(ad));
+
+        ad.performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/blue", browser.getDataString());
+    }
+
+    private static int shown(ImageView ad) {
+        Bitmap bitmap = Bitmap.createBitmap(ad.getWidth(), ad.getHeight(), Bitmap.Config.ARGB_8888);
+        ad.draw(new Canvas(bitmap));
+        return bitmap.getPixel(ad.getWidth() / 2, ad.getHeight() / 2);
     }
 }

@@ -3,8 +3,15 @@ package com.app.techwin.take3app;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
 import com.app.techwin.take3app.utilities.Constants;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -22,13 +29,14 @@ import javax.imageio.ImageIO;
 /**
  * The tests' own web service on this machine: answers each path with what a test gives it and
  * records each request as "path?form body". Starting it points the app's Constants.baseUrl at it.
+ * Beside it, what the tests share: launching the app as the device does, and running its looper.
  */
-class TestServer {
+class TestApp {
     final HttpServer server;
     final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     final List<String> requests = new CopyOnWriteArrayList<>();
 
-    TestServer() throws IOException {
+    TestApp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -50,11 +58,17 @@ class TestServer {
         answers.put(path, json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Serves a solid picture of the given colour, as the ad service's images are. */
-    void picture(String path, int rgb) throws IOException {
-        answers.put(path, png(rgb));
+    void quotes(String... quotes) {
+        StringBuilder data = new StringBuilder();
+        for (String quote : quotes) data.append(data.length() == 0 ? "" : ",").append("{\"quotes\":\"").append(quote).append("\"}");
+        answer("getNotification", "{\"success\":\"1\",\"data\":[" + data + "]}");
     }
 
+    void stop() {
+        server.stop(0);
+    }
+
+    /** A solid picture of the given colour. */
     static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, rgb);
@@ -63,8 +77,17 @@ class TestServer {
         return out.toByteArray();
     }
 
-    void stop() {
-        server.stop(0);
+    /** Starts MainActivity from the manifest's launcher intent, as the device does. */
+    static ActivityController<MainActivity> launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    /** The page on top in mainContainer. */
+    static Fragment page(MainActivity activity) {
+        shadowOf(getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
 
     /** Idles the main looper until the work that other threads (OkHttp, Glide) hand it is done. */

@@ -1,0 +1,116 @@
+package com.app.techwin.take3app;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.techwin.take3app.ui.fragments.HomePageFragment;
+import com.app.techwin.take3app.utilities.UserSharedPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+    TestApp app;
+    UserSharedPreference prefs;
+
+    @Before
+    public void start() throws Exception {
+        app = new TestApp();
+        app.quotes("First quote", "Second quote", "Third quote");
+        prefs = new UserSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.setIsFirstTimeHelp(true);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void threeRoundsWithTheirQuotesThenTheList() throws Exception {
+        MainActivity activity = TestApp.launch().get();
+        View page = TestApp.page(activity).getView();
+        TestApp.waitFor(() -> text(page, R.id.tv_message).equals("First quote"));
+        assertEquals("1", text(page, R.id.tv_timercount));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals("2", text(page, R.id.tv_timercount));
+        assertEquals("Second quote", text(page, R.id.tv_message));
+        assertEquals("50", text(page, R.id.time_in_sec));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(View.GONE, page.findViewById(R.id.rel_main).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rel_list).getVisibility());
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Third quote", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void emptyMinutesFieldAsksForMinutes() throws Exception {
+        MainActivity activity = TestApp.launch().get();
+        View page = TestApp.page(activity).getView();
+        TestApp.waitFor(() -> text(page, R.id.tv_message).equals("First quote"));
+        page.findViewById(R.id.imageViewStartStop).performClick();
+        ((EditText) page.findViewById(R.id.editTextMinute)).setText("");
+        page.findViewById(R.id.imageViewStartStop).performClick();
+        assertEquals("message minutes", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void roundAndTimeLeftResumeAfterTheBackground() throws Exception {
+        ActivityController<MainActivity> controller = TestApp.launch();
+        View page = TestApp.page(controller.get()).getView();
+        TestApp.waitFor(() -> text(page, R.id.tv_message).equals("First quote"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(75));
+        controller.pause().windowFocusChanged(false).stop();
+        assertEquals(2, prefs.getCountDownTimerCount());
+        assertEquals(45000L, (long) prefs.getTimerCountleft());
+
+        controller.restart().resume().windowFocusChanged(true);
+        HomePageFragment resumed = (HomePageFragment) TestApp.page(controller.get());
+        assertNotSame(page, resumed.getView());
+        TestApp.waitFor(() -> text(resumed.getView(), R.id.tv_message).equals("Second quote"));
+        assertEquals("2", text(resumed.getView(), R.id.tv_timercount));
+        assertEquals("45", text(resumed.getView(), R.id.time_in_sec));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300 + 5000));
+        assertEquals("40", text(resumed.getView(), R.id.time_in_sec));
+    }
+
+    @Test
+    public void dayTrackingCountsRunsAndStartsANewDay() {
+        String today = LocalDate.now().toString();
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putInt("counter", 4).commit();
+        prefs.setDateTommorow(today);
+        TestApp.launch();
+        assertEquals(0, prefs.getFirstDayRunCount());
+        assertEquals(today, prefs.getDateCurrent());
+        assertEquals(tomorrow, prefs.getDateTommorow());
+
+        TestApp.launch();
+        assertEquals(6, prefs.getFirstDayRunCount());
+    }
+}
