@@ -53,6 +53,8 @@ public class MainActivityTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), prefs.getCurrentDate());
         assertEquals(TimeZone.getDefault().getID(), prefs.getTimeZone());
         assertFalse(prefs.getDeviceToken().isEmpty());
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(TestApp.page(activity) instanceof HelpPageGragment);
     }
 
