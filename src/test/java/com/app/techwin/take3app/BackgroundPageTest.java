@@ -13,14 +13,12 @@ import android.net.Uri;
 
 import com.app.techwin.take3app.ui.fragments.BackgroundPage;
 import com.app.techwin.take3app.ui.fragments.HomePageFragment;
-import com.app.techwin.take3app.utilities.UserSharedPreference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,20 +27,13 @@ import java.io.ByteArrayInputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundPageTest {
-    TestApp app;
-    UserSharedPreference prefs;
+    @Rule
+    public final TestApp app = new TestApp();
 
     @Before
-    public void start() throws Exception {
-        app = new TestApp();
-        prefs = new UserSharedPreference(RuntimeEnvironment.getApplication());
-        prefs.setIsFirstTimeHelp(true);
-        prefs.setIsFirstTimeSettings(true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
+    public void start() {
+        app.prefs.setIsFirstTimeHelp(true);
+        app.prefs.setIsFirstTimeSettings(true);
     }
 
     @Test
@@ -59,7 +50,7 @@ public class BackgroundPageTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(TestApp.png(0x3366CC)));
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertNotNull(Drawable.createFromPath(prefs.getBackroundImagePath()));
+        assertNotNull(Drawable.createFromPath(app.prefs.getBackroundImagePath()));
 
         MainActivity.action_setting_img_back.performClick();
         TestApp.page(activity);

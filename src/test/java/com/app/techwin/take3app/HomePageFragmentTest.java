@@ -12,10 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.techwin.take3app.ui.fragments.HomePageFragment;
-import com.app.techwin.take3app.utilities.UserSharedPreference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +27,13 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
-    TestApp app;
-    UserSharedPreference prefs;
+    @Rule
+    public final TestApp app = new TestApp();
 
     @Before
-    public void start() throws Exception {
-        app = new TestApp();
+    public void start() {
         app.quotes("First quote", "Second quote", "Third quote");
-        prefs = new UserSharedPreference(RuntimeEnvironment.getApplication());
-        prefs.setIsFirstTimeHelp(true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
+        app.prefs.setIsFirstTimeHelp(true);
     }
 
     private static String text(View page, int id) {
@@ -86,8 +78,8 @@ public class HomePageFragmentTest {
         TestApp.waitFor(() -> text(page, R.id.tv_message).equals("First quote"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(75));
         controller.pause().windowFocusChanged(false).stop();
-        assertEquals(2, prefs.getCountDownTimerCount());
-        assertEquals(45000L, (long) prefs.getTimerCountleft());
+        assertEquals(2, app.prefs.getCountDownTimerCount());
+        assertEquals(45000L, (long) app.prefs.getTimerCountleft());
 
         controller.restart().resume().windowFocusChanged(true);
         HomePageFragment resumed = (HomePageFragment) TestApp.page(controller.get());
@@ -104,13 +96,13 @@ public class HomePageFragmentTest {
         String today = LocalDate.now().toString();
         String tomorrow = LocalDate.now().plusDays(1).toString();
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putInt("counter", 4).commit();
-        prefs.setDateTommorow(today);
+        app.prefs.setDateTommorow(today);
         TestApp.launch();
-        assertEquals(0, prefs.getFirstDayRunCount());
-        assertEquals(today, prefs.getDateCurrent());
-        assertEquals(tomorrow, prefs.getDateTommorow());
+        assertEquals(0, app.prefs.getFirstDayRunCount());
+        assertEquals(today, app.prefs.getDateCurrent());
+        assertEquals(tomorrow, app.prefs.getDateTommorow());
 
         TestApp.launch();
-        assertEquals(6, prefs.getFirstDayRunCount());
+        assertEquals(6, app.prefs.getFirstDayRunCount());
     }
 }

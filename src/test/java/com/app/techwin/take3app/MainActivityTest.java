@@ -15,10 +15,8 @@ import android.widget.ImageView;
 
 import com.app.techwin.take3app.ui.fragments.HelpPageGragment;
 import com.app.techwin.take3app.ui.fragments.HomePageFragment;
-import com.app.techwin.take3app.utilities.UserSharedPreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +31,15 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    TestApp app;
-    UserSharedPreference prefs;
-
-    @Before
-    public void start() throws Exception {
-        app = new TestApp();
-        prefs = new UserSharedPreference(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final TestApp app = new TestApp();
 
     @Test
     public void launchStoresTodayAndShowsFirstPage() {
         MainActivity activity = TestApp.launch().get();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), prefs.getCurrentDate());
-        assertEquals(TimeZone.getDefault().getID(), prefs.getTimeZone());
-        assertFalse(prefs.getDeviceToken().isEmpty());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), app.prefs.getCurrentDate());
+        assertEquals(TimeZone.getDefault().getID(), app.prefs.getTimeZone());
+        assertFalse(app.prefs.getDeviceToken().isEmpty());
         assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(TestApp.page(activity) instanceof HelpPageGragment);
@@ -60,19 +47,19 @@ public class MainActivityTest {
 
     @Test
     public void markerKeepsTheRoundOnlyOnTheDaysFirstRunBeforeNotificationTime() {
-        prefs.setSelectedNotificationTime("23:59:00");
-        prefs.setFirstDayRunCount(1);
-        prefs.setCountDownTimerCount(2);
-        prefs.setTimerCountleft(30000L);
+        app.prefs.setSelectedNotificationTime("23:59:00");
+        app.prefs.setFirstDayRunCount(1);
+        app.prefs.setCountDownTimerCount(2);
+        app.prefs.setTimerCountleft(30000L);
         launchWithMarker();
-        assertEquals(2, prefs.getCountDownTimerCount());
-        assertEquals(30000L, (long) prefs.getTimerCountleft());
-        assertFalse(prefs.getTimebeforeNotificationTime());
+        assertEquals(2, app.prefs.getCountDownTimerCount());
+        assertEquals(30000L, (long) app.prefs.getTimerCountleft());
+        assertFalse(app.prefs.getTimebeforeNotificationTime());
 
-        prefs.setFirstDayRunCount(2);
+        app.prefs.setFirstDayRunCount(2);
         launchWithMarker();
-        assertEquals(0, prefs.getCountDownTimerCount());
-        assertEquals(0L, (long) prefs.getTimerCountleft());
+        assertEquals(0, app.prefs.getCountDownTimerCount());
+        assertEquals(0L, (long) app.prefs.getTimerCountleft());
     }
 
     private void launchWithMarker() {
@@ -86,7 +73,7 @@ public class MainActivityTest {
         assertTrue(TestApp.page(first) instanceof HelpPageGragment);
         first.findViewById(R.id.btn_help_done).performClick();
         assertTrue(TestApp.page(first) instanceof HomePageFragment);
-        assertTrue(prefs.getIsFirstTimeHelp());
+        assertTrue(app.prefs.getIsFirstTimeHelp());
 
         assertTrue(TestApp.page(TestApp.launch().get()) instanceof HomePageFragment);
     }

@@ -10,32 +10,23 @@ import android.widget.TextView;
 import com.app.techwin.take3app.ui.fragments.HomePageFragment;
 import com.app.techwin.take3app.ui.fragments.SettingFirstRunPageFragment;
 import com.app.techwin.take3app.ui.fragments.SettingPageFragment;
-import com.app.techwin.take3app.utilities.UserSharedPreference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingPageFragmentTest {
-    TestApp app;
-    UserSharedPreference prefs;
+    @Rule
+    public final TestApp app = new TestApp();
 
     @Before
-    public void start() throws Exception {
-        app = new TestApp();
-        prefs = new UserSharedPreference(RuntimeEnvironment.getApplication());
-        prefs.setIsFirstTimeHelp(true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
+    public void start() {
+        app.prefs.setIsFirstTimeHelp(true);
     }
 
     @Test
@@ -53,8 +44,8 @@ public class SettingPageFragmentTest {
         picker.updateTime(21, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("09:30 PM", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(21, prefs.getNotificationHour());
-        assertEquals(30, prefs.getNotificationMinute());
+        assertEquals(21, app.prefs.getNotificationHour());
+        assertEquals(30, app.prefs.getNotificationMinute());
         String message = activity.getString(R.string.notification_time_updated_message) + "21:30:0";
         TestApp.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.requests.stream().anyMatch(r -> r.startsWith("updateNotificationTime?") && r.contains("notification_time=21%3A30%3A0")));

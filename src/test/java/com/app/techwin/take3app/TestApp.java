@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.app.techwin.take3app.utilities.Constants;
+import com.app.techwin.take3app.utilities.UserSharedPreference;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,16 +29,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * The tests' own web service on this machine: answers each path with what a test gives it and
- * records each request as "path?form body". Starting it points the app's Constants.baseUrl at it.
- * Beside it, what the tests share: launching the app as the device does, and running its looper.
+ * The tests' own web service on this machine, started for each test: answers each path with what
+ * the test gives it and records each request as "path?form body". Starting it points the app's
+ * Constants.baseUrl at it. Beside it, what the tests share: the app's preferences, launching the
+ * app as the device does, and running its looper.
  */
-class TestApp {
-    final HttpServer server;
+class TestApp extends ExternalResource {
     final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     final List<String> requests = new CopyOnWriteArrayList<>();
+    HttpServer server;
+    UserSharedPreference prefs;
 
-    TestApp() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -48,6 +53,12 @@ class TestApp {
         });
         server.start();
         Constants.baseUrl = url();
+        prefs = new UserSharedPreference(RuntimeEnvironment.getApplication());
+    }
+
+    @Override
+    protected void after() {
+        server.stop(0);
     }
 
     String url() {
@@ -62,10 +73,6 @@ class TestApp {
         StringBuilder data = new StringBuilder();
         for (String quote : quotes) data.append(data.length() == 0 ? "" : ",").append("{\"quotes\":\"").append(quote).append("\"}");
         answer("getNotification", "{\"success\":\"1\",\"data\":[" + data + "]}");
-    }
-
-    void stop() {
-        server.stop(0);
     }
 
     /** A solid picture of the given colour. */
