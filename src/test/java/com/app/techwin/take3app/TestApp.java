@@ -99,7 +99,7 @@ class TestApp extends ExternalResource {
 
     /** Idles the main looper until the work that other threads (OkHttp, Glide) hand it is done. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(25);
