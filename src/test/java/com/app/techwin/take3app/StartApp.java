@@ -36,12 +36,9 @@ public class StartApp {
         View window = activity.getWindow().getDecorView();
         run(4);
         show(window, "target/start-1-first-page.png");
-        View help = activity.findViewById(R.id.btn_help_done);
-        if (help != null) {
-            help.performClick();
-            run(8);
-            show(window, "target/start-2-home-page.png");
-        }
+        activity.findViewById(R.id.btn_help_done).performClick();
+        run(8);
+        show(window, "target/start-2-home-page.png");
     }
 
     /** Lets the app's clock and the main looper run along with real time. */
