@@ -460,7 +460,8 @@ public class MainActivity extends AppCompatActivity {
     }
     /**
      * Acts only after a background stop. A count below 3, or exactly 3 with the run not finished,
-     * adds a new HomePageFragment. A count above 3, or 3 and finished, adds nothing.
+     * puts a new HomePageFragment in place of the page shown. A count above 3, or 3 and finished,
+     * adds nothing.
      */
     private void applicationWillEnterForeground()
     {
@@ -481,9 +482,9 @@ public class MainActivity extends AppCompatActivity {
                     usersharedpreferences.setTimerCountleft(0L);
                     mFragmentManager = getSupportFragmentManager();
                     mFragmentTransaction = mFragmentManager.beginTransaction();
-                    // add, not replace, so the new fragment goes into mainContainer on top of any
-                    // fragment already there.
-                    mFragmentTransaction.add(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
+                    // replace, not add, so the new fragment takes the place of the page in
+                    // mainContainer instead of stacking on top of it.
+                    mFragmentTransaction.replace(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
                     mFragmentTransaction.commit();
                 }
                 else
@@ -491,7 +492,7 @@ public class MainActivity extends AppCompatActivity {
 
                      mFragmentManager = getSupportFragmentManager();
                      mFragmentTransaction = mFragmentManager.beginTransaction();
-                     mFragmentTransaction.add(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
+                     mFragmentTransaction.replace(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
                      mFragmentTransaction.commit();
                  }
             }
@@ -505,14 +506,14 @@ public class MainActivity extends AppCompatActivity {
                     usersharedpreferences.setTimerCountleft(0L);
                     mFragmentManager = getSupportFragmentManager();
                     mFragmentTransaction = mFragmentManager.beginTransaction();
-                    mFragmentTransaction.add(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
+                    mFragmentTransaction.replace(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
                     mFragmentTransaction.commit();
                 }
                 else
                 {
                     mFragmentManager = getSupportFragmentManager();
                     mFragmentTransaction = mFragmentManager.beginTransaction();
-                    mFragmentTransaction.add(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
+                    mFragmentTransaction.replace(R.id.mainContainer, new HomePageFragment(), "HomePageFragment");
                     mFragmentTransaction.commit();
                 }
             }
@@ -522,7 +523,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!(MainActivity.this instanceof MainActivity)) {
+        // Back leaves the app only when no page is left on the back stack.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             isBackPressed = true;
         }
         Log.d("MainActivity", "onBackPressed " + isBackPressed + getLocalClassName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,11 +62,15 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void emptyMinutesFieldAsksForMinutes() throws Exception {
+    public void startStopStopsAChainedRoundAndAnEmptyMinutesFieldAsksForMinutes() throws Exception {
         MainActivity activity = TestApp.launch().get();
         View page = TestApp.page(activity).getView();
         TestApp.waitFor(() -> text(page, R.id.tv_message).equals("First quote"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(65));
         page.findViewById(R.id.imageViewStartStop).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("2", text(page, R.id.tv_timercount));
+        assertEquals("55", text(page, R.id.time_in_sec));
         ((EditText) page.findViewById(R.id.editTextMinute)).setText("");
         page.findViewById(R.id.imageViewStartStop).performClick();
         assertEquals("message minutes", ShadowToast.getTextOfLatestToast());
@@ -84,23 +89,38 @@ public class HomePageFragmentTest {
         controller.restart().resume().windowFocusChanged(true);
         HomePageFragment resumed = (HomePageFragment) TestApp.page(controller.get());
         assertNotSame(page, resumed.getView());
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.mainContainer)).getChildCount());
         TestApp.waitFor(() -> text(resumed.getView(), R.id.tv_message).equals("Second quote"));
         assertEquals("2", text(resumed.getView(), R.id.tv_timercount));
         assertEquals("45", text(resumed.getView(), R.id.time_in_sec));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300 + 5000));
         assertEquals("40", text(resumed.getView(), R.id.time_in_sec));
+
+        // Paused without going to the background, the same page goes on from its time left.
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300 + 5000));
+        assertEquals("35", text(resumed.getView(), R.id.time_in_sec));
+        resumed.getView().findViewById(R.id.imageViewStartStop).performClick();
+        assertEquals("2", text(resumed.getView(), R.id.tv_timercount));
     }
 
     @Test
-    public void dayTrackingCountsRunsAndStartsANewDay() {
+    public void dayTrackingCountsRunsAndStartsANewDay() throws Exception {
         String today = LocalDate.now().toString();
         String tomorrow = LocalDate.now().plusDays(1).toString();
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putInt("counter", 4).commit();
-        app.prefs.setDateTommorow(today);
-        TestApp.launch();
+        // The last launch was the day before yesterday, after all three rounds.
+        app.prefs.setDateTommorow(LocalDate.now().minusDays(1).toString());
+        app.prefs.setCountDownTimerCount(3);
+        app.prefs.setIsFinished(true);
+        app.prefs.setTimerCountleft(60000L);
+        View page = TestApp.page(TestApp.launch().get()).getView();
         assertEquals(0, app.prefs.getFirstDayRunCount());
         assertEquals(today, app.prefs.getDateCurrent());
         assertEquals(tomorrow, app.prefs.getDateTommorow());
+        TestApp.waitFor(() -> text(page, R.id.tv_message).equals("First quote"));
+        assertEquals("1", text(page, R.id.tv_timercount));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rel_main).getVisibility());
 
         TestApp.launch();
         assertEquals(6, app.prefs.getFirstDayRunCount());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
@@ -76,6 +77,14 @@ public class MainActivityTest {
         assertTrue(app.prefs.getIsFirstTimeHelp());
 
         assertTrue(TestApp.page(TestApp.launch().get()) instanceof HomePageFragment);
+    }
+
+    @Test
+    public void leavingByBackIsNotGoingToTheBackground() {
+        ActivityController<MainActivity> controller = TestApp.launch();
+        controller.get().onBackPressed();
+        controller.pause().windowFocusChanged(false).stop().destroy();
+        assertTrue(TestApp.page(TestApp.launch().get()) instanceof HelpPageGragment);
     }
 
     @Test

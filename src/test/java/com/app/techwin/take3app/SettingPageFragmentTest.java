@@ -49,6 +49,16 @@ public class SettingPageFragmentTest {
         String message = activity.getString(R.string.notification_time_updated_message) + "21:30:0";
         TestApp.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.requests.stream().anyMatch(r -> r.startsWith("updateNotificationTime?") && r.contains("notification_time=21%3A30%3A0")));
+
+        // Leaving the page before the answer comes.
+        activity.findViewById(R.id.rel_time).performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainActivity.action_setting_img_back.performClick();
+        TestApp.waitFor(() -> app.requests.stream().anyMatch(r -> r.contains("notification_time=7%3A5%3A0")));
+        Thread.sleep(500);
+        assertTrue(TestApp.page(activity) instanceof SettingFirstRunPageFragment);
     }
 
     @Test

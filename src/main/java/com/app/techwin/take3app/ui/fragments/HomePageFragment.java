@@ -114,6 +114,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 tv_message.setVisibility(View.VISIBLE);
                 // The saved round must be at least 1 for this index to be valid.
                 tv_message.setText(String.valueOf(getNotificationResponse.get(countdowntimercount - 1).getQuotes()));
+                timerStatus = TimerStatus.STARTED;
                 // The try block covers only the code before posting. Exceptions thrown inside the
                 // delayed Runnable are not caught by it.
                 Handler handler = new Handler();
@@ -195,7 +196,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         if (sharedPreference.getFirstDayRunCount() == 1) {
             rel_main.setVisibility(View.VISIBLE);
             rel_list.setVisibility(View.GONE);
-        } else if (sharedPreference.getFirstDayRunCount() > 1 && !sharedPreference.getDateCurrent().equalsIgnoreCase(sharedPreference.getDateTommorow())) {
+        } else if (sharedPreference.getFirstDayRunCount() > 1 && sharedPreference.getDateCurrent().compareTo(sharedPreference.getDateTommorow()) < 0) {
             if (sharedPreference.getCountDownTimerCount() == 3 && sharedPreference.getIsFinished()) {
                 rel_main.setVisibility(View.GONE);
                 rel_list.setVisibility(View.VISIBLE);
@@ -204,9 +205,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 rel_main.setVisibility(View.VISIBLE);
                 rel_list.setVisibility(View.GONE);
             }
-        } else if (sharedPreference.getDateCurrent().equalsIgnoreCase(sharedPreference.getDateTommorow())) {
+        } else if (sharedPreference.getDateCurrent().compareTo(sharedPreference.getDateTommorow()) >= 0) {
+            // A new day starts a new cycle of three rounds.
             totalCount = 0;
             sharedPreference.setFirstDayRunCount(totalCount);
+            sharedPreference.setCountDownTimerCount(0);
+            sharedPreference.setIsFinished(false);
+            sharedPreference.setTimerCountleft(0L);
+            setView();
         }
     }
 
@@ -272,6 +278,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
     private void createview(View mConvertView) {
         count++;
+        // A new view gets its round from the server's answer, not from onResume.
+        timerStatus = TimerStatus.STOPPED;
         sharedPreference = new UserSharedPreference(getActivity());
         sharedPreference.setIsAppComingToForegroundAfterTerminating(false);
         sharedPreference.setFirstDayRunCount(totalCount);
@@ -318,8 +326,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     private void setTimeOnCounter() {
         long time = sharedPreference.getTimerCountleft();
         if (time == 0) {
-            // The literal is used because hmsTimeFormatter(60000) would show "00". A stored value
-            // of 0 means no round is in progress.
+            // A stored value of 0 means no round is in progress; the default round is 60 s.
             time_in_sec.setText("60");
             setProgressBarValues();
         } else {
@@ -364,8 +371,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the flag lets a newly started timer tick normally.
+        // Clearing the flag lets a newly started timer tick normally. A round that onPause
+        // cancelled goes on from its saved time left.
         sharedPreference.setIsPaused(false);
+        if (timerStatus == TimerStatus.STARTED) {
+            startTimer();
+        }
     }
 
     @Override
@@ -425,6 +436,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         // The round number is incremented before indexing, so rounds 1 to 3 read quotes 0 to 2.
         // The list needs at least as many entries as the current round, or get() throws.
         countdowntimercount = countdowntimercount + 1;
+        timerStatus = TimerStatus.STARTED;
         sharedPreference.setCountDownTimerCount(countdowntimercount);
         tv_timercount.setText(String.valueOf(countdowntimercount));
         tv_message.setVisibility(View.VISIBLE);
@@ -479,10 +491,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     }
 
     private String hmsTimeFormatter(long timeCountInMilliSeconds) {
-        // Only the seconds within the current minute are returned, as two digits. For example,
-        // 65000 ms is 65 s minus 60 s, giving "05". A full 60000 ms gives "00".
-        String hms = String.format("%02d", (TimeUnit.MILLISECONDS.toSeconds(timeCountInMilliSeconds) -
-                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeCountInMilliSeconds))));
+        // All the seconds left, at least two digits. For example, 65000 ms gives "65" and 5000 ms
+        // gives "05".
+        String hms = String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(timeCountInMilliSeconds));
         return hms;
     }
 

@@ -125,6 +125,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
                 tv_timercount.setText(String.valueOf(countdowntimercount));
                 tv_message.setVisibility(View.VISIBLE);
                 tv_message.setText(String.valueOf(getNotificationResponse.get(countdowntimercount-1).getQuotes()));
+                timerStatus = TimerStatus.STARTED;
                 Handler handler = new Handler();
 
                 // resume the remaining time shortly after the views are ready
@@ -237,8 +238,9 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
 
     /**
      * Picks the screen for this launch. A run count of 1 shows the timer. Later runs on the same
-     * day show the list only once all three timers have finished. When today's date equals the
-     * stored tomorrow date, a new day has begun and the run count is reset to 0.
+     * day show the list only once all three timers have finished. When today's date has reached
+     * the stored tomorrow date, a new day has begun: the run count is reset to 0 and a new cycle
+     * of three timers begins.
      */
     private void getFirstRunInAday()
     {
@@ -249,7 +251,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
             rel_list.setVisibility(View.GONE);
         }
 
-        else if(sharedPreference.getFirstDayRunCount()>1&&!(sharedPreference.getDateCurrent().equalsIgnoreCase(sharedPreference.getDateTommorow())))
+        else if(sharedPreference.getFirstDayRunCount()>1&&sharedPreference.getDateCurrent().compareTo(sharedPreference.getDateTommorow())<0)
        {
            Log.i("checktimercount", String.valueOf(sharedPreference.getCountDownTimerCount()));
            if(sharedPreference.getCountDownTimerCount()==3&&sharedPreference.getIsFinished())
@@ -270,12 +272,16 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
             Log.i("cases","list");
             Log.i("Datecurrent",sharedPreference.getDateCurrent()+"DateTommorrow"+sharedPreference.getDateTommorow());
        }
-       else if(sharedPreference.getDateCurrent().equalsIgnoreCase(sharedPreference.getDateTommorow()))
+       else if(sharedPreference.getDateCurrent().compareTo(sharedPreference.getDateTommorow())>=0)
        {
 
 
            totalCount=0;
            sharedPreference.setFirstDayRunCount(totalCount);
+           sharedPreference.setCountDownTimerCount(0);
+           sharedPreference.setIsFinished(false);
+           sharedPreference.setTimerCountleft(0L);
+           setView();
            Log.i("cases","nextDay");
            Log.i("Datecurrent",sharedPreference.getDateCurrent()+"DateTommorrow"+sharedPreference.getDateTommorow());
        }
@@ -370,6 +376,8 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
     {
         count++;
         Log.i("count", String.valueOf(count));
+        // A new view gets its timer from the server's answer, not from onResume.
+        timerStatus = TimerStatus.STOPPED;
         sharedPreference = new UserSharedPreference(getActivity());
         sharedPreference.setIsAppComingToForegroundAfterTerminating(false);
         Log.i("user", String.valueOf(sharedPreference.getCountDownTimerCount()) + "time" + sharedPreference.getTimerCountleft()+ "idfinished" + sharedPreference.getIsFinished());
@@ -490,8 +498,10 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
         super.onResume();
         Log.i("onResume", "HomeFragment");
         // Clears the pause so timers created after returning keep ticking; onPause cancels the
-        // timer and sets the flag again.
+        // timer and sets the flag again, and a timer it cancelled goes on from its time left here.
         sharedPreference.setIsPaused(false);
+        if (timerStatus == TimerStatus.STARTED)
+            startTimer();
 
         Log.i("test","onresume");
     }
@@ -584,6 +594,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
 
         // create object for CountDownTimer
             countdowntimercount++;
+            timerStatus = TimerStatus.STARTED;
             sharedPreference.setCountDownTimerCount(countdowntimercount);
             Log.i("countdowntimer", String.valueOf(countdowntimercount)+"isfinished"+ String.valueOf(sharedPreference.getIsFinished()));
             tv_timercount.setText(String.valueOf(countdowntimercount));
@@ -655,15 +666,14 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Returns only the seconds within the current minute and drops whole minutes. For example,
-     * 125000 ms gives 125 - 120 = 5, shown as "05", and a full 60000 ms gives "00".
+     * Returns all the seconds left, at least two digits. For example, 125000 ms gives "125" and
+     * 5000 ms gives "05".
      */
     private String hmsTimeFormatter(long milliSeconds) {
 
-                // seconds part of the given duration, two digits
+                // seconds of the given duration, at least two digits
                 String hms = String.format("%02d",
-                TimeUnit.MILLISECONDS.toSeconds(milliSeconds) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
+                TimeUnit.MILLISECONDS.toSeconds(milliSeconds));
 
         return hms;
     }

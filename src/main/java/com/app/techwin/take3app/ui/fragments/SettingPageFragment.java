@@ -133,9 +133,9 @@ public class SettingPageFragment extends Fragment {
             @Override
             public void onResponse(Call<UpdateNotificationTimePojo> call, final Response<UpdateNotificationTimePojo> response) {
                 // The toast appears only for a non-null body whose success field matches
-                // Constants.success and whose data is non-null. Any other reply, and onFailure,
-                // shows nothing.
-                if (response.body()!=null) {
+                // Constants.success and whose data is non-null, while the page still has its
+                // activity. Any other reply, and onFailure, shows nothing.
+                if (response.body()!=null && getActivity()!=null) {
                     if (response.body().getSuccess().equalsIgnoreCase(Constants.success)) {
                         if (response.body().getData() != null) {
                             updatenotificationtimeResponse = response.body().getData();
