@@ -60,12 +60,11 @@ public class UserSharedPreference {
 
 
     /**
-     * Mode 0 is MODE_PRIVATE. One editor is created here and reused for every write made through
-     * this instance.
+     * One editor is created here and reused for every write made through this instance.
      */
     public UserSharedPreference(Context current) {
         _context = current;
-        userPreference = current.getSharedPreferences(UserPreference, 0);
+        userPreference = current.getSharedPreferences(UserPreference, Context.MODE_PRIVATE);
         editor = userPreference.edit();
     }
     public void setPausedCountDownTime(String url) {

@@ -1,5 +1,6 @@
 package com.app.techwin.take3app.ui.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -169,7 +170,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
     private void updateCount() {
         try {
-            prefs = getActivity().getPreferences(0);
+            prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
             editor = prefs.edit();
             // This counter lives in the activity's private preferences and grows by one on every
             // view creation. It is the value createview saves as the first-day run count.

@@ -1,5 +1,6 @@
 package com.app.techwin.take3app.ui.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -203,7 +204,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
 
 
             Log.i("totlcount", String.valueOf(totalCount));
-            prefs = getActivity().getPreferences( getActivity().MODE_PRIVATE);
+            prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
             editor =prefs.edit();
             totalCount=prefs.getInt("counter", 0);
             totalCount = totalCount + 1;

@@ -217,7 +217,7 @@ public class SettingPageFragment extends Fragment {
        hour= c.get(Calendar.HOUR_OF_DAY);
         minute=c.get(Calendar.MINUTE);
         int amPM=c.get(Calendar.AM_PM);
-        if(amPM==0)
+        if(amPM==Calendar.AM)
         am_pm="pm";
         else
         am_pm="am";
