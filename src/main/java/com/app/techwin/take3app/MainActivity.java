@@ -105,7 +105,6 @@ public class MainActivity extends AppCompatActivity {
             {
                 if( usersharedpreferences.getTimebeforeNotificationTime() && usersharedpreferences.getFirstDayRunCount()==1)
                 {
-                    usersharedpreferences.getCountDownTimerCount();
                     usersharedpreferences.setCountDownTimerCount(usersharedpreferences.getCountDownTimerCount());
                     usersharedpreferences.setTimebeforeNotificationTime(false);
                 }
@@ -119,7 +118,6 @@ public class MainActivity extends AppCompatActivity {
             else
             {
                 // Without the marker the stored count is written back unchanged.
-                usersharedpreferences.getCountDownTimerCount();
                 usersharedpreferences.setCountDownTimerCount(usersharedpreferences.getCountDownTimerCount());
             }
 
@@ -158,18 +156,16 @@ public class MainActivity extends AppCompatActivity {
         // Only hour and minute are set, so both calendars keep today's date and the comparison
         // stays within one day.
         Calendar cal = Calendar.getInstance();
-        Calendar cal1 = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(val1));
         cal.set(Calendar.MINUTE, Integer.parseInt(val2));
 
         Calendar cal2 = Calendar.getInstance();
-        Calendar cal3 = Calendar.getInstance();
         cal2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(val4));
         cal2.set(Calendar.MINUTE, Integer.parseInt(val5));
 
 
 
-        if((cal).getTimeInMillis() > (cal2).getTimeInMillis())
+        if(cal.getTimeInMillis() > cal2.getTimeInMillis())
         {
             Log.i("sss","1");
             usersharedpreferences.setTimebeforeNotificationTime(false);
@@ -282,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
         TimeZone tz = TimeZone.getDefault();
         String timezoneID = tz.getID();
         usersharedpreferences.setDeviceToken(FirebaseInstanceId.getInstance().getToken());
-        usersharedpreferences.setTimeZone(String.valueOf(timezoneID));
+        usersharedpreferences.setTimeZone(timezoneID);
     }
 
 

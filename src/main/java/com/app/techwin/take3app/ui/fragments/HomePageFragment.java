@@ -186,7 +186,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
     private void getTommorrowdate() {
         Date date = new Date();
-        String modifiedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
         Date tommorowdate = DateUtil.addDays(date, 1);
         String datenew = new SimpleDateFormat("yyyy-MM-dd").format(tommorowdate);
         sharedPreference.setDateTommorow(datenew);

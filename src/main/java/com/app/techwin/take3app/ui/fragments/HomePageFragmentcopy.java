@@ -153,7 +153,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
                                     textViewTime.setText(hmsTimeFormatter(millisUntilFinished));
                                     time_in_sec.setText(hmsTimeFormatter(millisUntilFinished));
                                     progressBarCircle.setProgress((int) (millisUntilFinished / 1000));
-                                    Log.i("miliseconds unfinished", String.valueOf(hmsTimeFormatter(millisUntilFinished)));
+                                    Log.i("miliseconds unfinished", hmsTimeFormatter(millisUntilFinished));
                                     Log.i("milliseconds", String.valueOf(millisUntilFinished));
                                     Log.i("case", "tick");
                                     sharedPreference.setTimerCountleft(timeleft);
@@ -229,11 +229,11 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
     {
         Date date = new Date();
         String modifiedDate= new SimpleDateFormat("yyyy-MM-dd").format(date);
-        Log.i("currentdate", String.valueOf(modifiedDate));
+        Log.i("currentdate", modifiedDate);
         Date tommorowdate;
         tommorowdate = DateUtil.addDays(date, 1);
         String datenew = new SimpleDateFormat("yyyy-MM-dd").format(tommorowdate);
-        Log.i("newdate", String.valueOf(datenew));
+        Log.i("newdate", datenew);
         sharedPreference.setDateTommorow(datenew);
     }
 
@@ -381,7 +381,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
         timerStatus = TimerStatus.STOPPED;
         sharedPreference = new UserSharedPreference(getActivity());
         sharedPreference.setIsAppComingToForegroundAfterTerminating(false);
-        Log.i("user", String.valueOf(sharedPreference.getCountDownTimerCount()) + "time" + sharedPreference.getTimerCountleft()+ "idfinished" + sharedPreference.getIsFinished());
+        Log.i("user", sharedPreference.getCountDownTimerCount() + "time" + sharedPreference.getTimerCountleft()+ "idfinished" + sharedPreference.getIsFinished());
         // Copies the launch count from updateCount as the first-day run count that
         // getFirstRunInAday checks.
         sharedPreference.setFirstDayRunCount(totalCount);
@@ -418,13 +418,13 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
     {
         if(sharedPreference.getCountDownTimerCount()==3&&sharedPreference.getIsFinished())
         {
-            Log.i("setview", "1" + String.valueOf(sharedPreference.getCountDownTimerCount()));
+            Log.i("setview", "1" + sharedPreference.getCountDownTimerCount());
             rel_main.setVisibility(View.GONE);
             rel_list.setVisibility(View.VISIBLE);
             stopCountDownTimer();
         }
         else {
-            Log.i("setview", "2" + String.valueOf(sharedPreference.getCountDownTimerCount()));
+            Log.i("setview", "2" + sharedPreference.getCountDownTimerCount());
             rel_list.setVisibility(View.GONE);
             rel_main.setVisibility(View.VISIBLE);
         }
@@ -436,7 +436,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
     private void setTimeOnCounter()
     {
         long  time = sharedPreference.getTimerCountleft();
-        Log.i("timercountlft",  String.valueOf(hmsTimeFormatter(sharedPreference.getTimerCountleft())));
+        Log.i("timercountlft",  hmsTimeFormatter(sharedPreference.getTimerCountleft()));
         if(time==0)
         {
              time_in_sec.setText("60");
@@ -451,7 +451,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
     {
         Date date = new Date();
         String modifiedDate= new SimpleDateFormat("yyyy-MM-dd").format(date);
-        Log.i("currentdate", String.valueOf(modifiedDate));
+        Log.i("currentdate", modifiedDate);
         sharedPreference.setDateCurrent(modifiedDate);
 
     }
@@ -597,7 +597,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
             countdowntimercount++;
             timerStatus = TimerStatus.STARTED;
             sharedPreference.setCountDownTimerCount(countdowntimercount);
-            Log.i("countdowntimer", String.valueOf(countdowntimercount)+"isfinished"+ String.valueOf(sharedPreference.getIsFinished()));
+            Log.i("countdowntimer", countdowntimercount+"isfinished"+ sharedPreference.getIsFinished());
             tv_timercount.setText(String.valueOf(countdowntimercount));
             tv_message.setVisibility(View.VISIBLE);
             tv_message.setText(getNotificationResponse.get(countdowntimercount-1).getQuotes());
@@ -618,7 +618,7 @@ public class HomePageFragmentcopy extends Fragment implements View.OnClickListen
                     textViewTime.setText(hmsTimeFormatter(millisUntilFinished));
                     time_in_sec.setText(hmsTimeFormatter(millisUntilFinished));
                     progressBarCircle.setProgress((int) (millisUntilFinished /1000));
-                    Log.i("miliseconds unfinished", String.valueOf(hmsTimeFormatter(millisUntilFinished)));
+                    Log.i("miliseconds unfinished", hmsTimeFormatter(millisUntilFinished));
                     Log.i("milliseconds", String.valueOf(millisUntilFinished));
                     Log.i("case", "tick");
                     sharedPreference.setTimerCountleft(timeleft);

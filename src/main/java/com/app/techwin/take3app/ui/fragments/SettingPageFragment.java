@@ -96,7 +96,7 @@ public class SettingPageFragment extends Fragment {
                     // as "09:30 PM" in an English locale.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
                     String time = simpleDateFormat.format(c.getTime());
-                    tv_time.setText(String.valueOf(time));
+                    tv_time.setText(time);
                     // The server call comes after the local save, so the choice stays stored even
                     // if the request fails.
                     updateNotificationTime(notificationTime);
@@ -188,7 +188,7 @@ public class SettingPageFragment extends Fragment {
             c.set(Calendar.MINUTE, minOfDay);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
             String time = simpleDateFormat.format(c.getTime());
-            tv_time.setText(String.valueOf(time));
+            tv_time.setText(time);
         }
         else
         setDefaultTime(tv_time);
@@ -223,5 +223,5 @@ public class SettingPageFragment extends Fragment {
         am_pm="am";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
         String hour = simpleDateFormat.format(c.getTime());
-        tv_time.setText(String.valueOf(hour));
+        tv_time.setText(hour);
     }}
