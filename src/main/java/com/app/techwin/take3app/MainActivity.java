@@ -143,25 +143,25 @@ public class MainActivity extends AppCompatActivity {
         // Both values are expected as HH:mm:ss. With fewer than two ':' the index lookups throw,
         // and this call sits outside the try in onCreate.
         String[] s1 = currenttime.split(":");
-        String val1 = s1[0];
-        String val2 = s1[1];
-        String val3 = s1[2];
+        String currentHour = s1[0];
+        String currentMinute = s1[1];
+        String currentSecond = s1[2];
 
         String[] s2 = notificationtime.split(":");
-        String val4 = s2[0];
-        String val5 = s2[1];
-        String val6 = s2[2];
+        String notificationHour = s2[0];
+        String notificationMinute = s2[1];
+        String notificationSecond = s2[2];
 
 
         // Only hour and minute are set, so both calendars keep today's date and the comparison
         // stays within one day.
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(val1));
-        cal.set(Calendar.MINUTE, Integer.parseInt(val2));
+        cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(currentHour));
+        cal.set(Calendar.MINUTE, Integer.parseInt(currentMinute));
 
         Calendar cal2 = Calendar.getInstance();
-        cal2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(val4));
-        cal2.set(Calendar.MINUTE, Integer.parseInt(val5));
+        cal2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(notificationHour));
+        cal2.set(Calendar.MINUTE, Integer.parseInt(notificationMinute));
 
 
 

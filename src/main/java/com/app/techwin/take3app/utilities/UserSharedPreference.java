@@ -67,8 +67,8 @@ public class UserSharedPreference {
         userPreference = current.getSharedPreferences(UserPreference, Context.MODE_PRIVATE);
         editor = userPreference.edit();
     }
-    public void setPausedCountDownTime(String url) {
-        editor.putString(COUNT_DOWN_TIME_LEFT, url);
+    public void setPausedCountDownTime(String time) {
+        editor.putString(COUNT_DOWN_TIME_LEFT, time);
         editor.commit();
     }
 
@@ -97,8 +97,8 @@ public class UserSharedPreference {
         return userPreference.getString(GALLERY_IMAGE_PATH, "");
     }
 
-    public void setTime(Long tme) {
-        editor.putLong(TIME, tme);
+    public void setTime(Long time) {
+        editor.putLong(TIME, time);
         editor.commit();
     }
 

@@ -209,8 +209,7 @@ public class SettingPageFragment extends Fragment {
 
 
     /**
-     * Shows the current time as hh:mm a, e.g. 14:07 becomes "02:07 PM". The local String hour
-     * shadows the int field.
+     * Shows the current time as hh:mm a, e.g. 14:07 becomes "02:07 PM".
      */
     private void setDefaultTime(TextView tv_time) {
         Calendar c = Calendar.getInstance();
@@ -222,6 +221,6 @@ public class SettingPageFragment extends Fragment {
         else
         am_pm="am";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
-        String hour = simpleDateFormat.format(c.getTime());
-        tv_time.setText(hour);
+        String time = simpleDateFormat.format(c.getTime());
+        tv_time.setText(time);
     }}
